@@ -1,0 +1,114 @@
+package com.ibm.sqlassist;
+
+import com.ibm.sqlassist.common.ColumnObject;
+import com.ibm.sqlassist.common.NotebookTabPanelComponent;
+import com.ibm.sqlassist.common.QueryObject;
+import com.ibm.sqlassist.common.SQLAssistStrings;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+
+/**
+ * The Conditions tab: comparisons of a column with a value, which the WHERE clause joins with
+ * AND.
+ */
+public class SQLAssistConditionPanel extends NotebookTabPanelComponent
+{
+	private static final String[] OPERATORS = {"=", "<>", "<", ">", "<=", ">="};
+
+	private final Vector<String> conditions = new Vector<>();
+	JComboBox<String> tableCombo = new JComboBox<>();
+	JComboBox<String> columnCombo = new JComboBox<>();
+	JComboBox<String> operatorCombo = new JComboBox<>(OPERATORS);
+	JTextField valueField = new JTextField(15);
+	JButton addButton = new JButton(SQLAssistStrings.getText(SQLAssistStrings.ConditionAddButton));
+	JList<String> conditionList = new JList<>();
+
+	/**
+	 * @param  newResource  The object which stores all the common application data.
+	 */
+	public SQLAssistConditionPanel(SQLAssistPanel newResource)
+	{
+		super(newResource, SQLAssistStrings.getText(SQLAssistStrings.NotebookConditionsTab));
+		String joinTab = SQLAssistStrings.getText(SQLAssistStrings.NotebookJoinTab);
+		getInsertAfterTab()[0] = joinTab;
+		getInsertAfterTab()[1] = joinTab;
+		getInsertAfterTab()[3] = SQLAssistTablesPanel.TITLE;
+		getInsertAfterTab()[4] = SQLAssistTablesPanel.TITLE;
+	}
+
+	public Vector<String> getConditions()
+	{
+		return conditions;
+	}
+
+	public void build()
+	{
+		setLayout(new BorderLayout(5, 5));
+		tableCombo.addActionListener(e -> fillColumns());
+		addButton.addActionListener(e -> addCondition());
+
+		JPanel choices = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		choices.add(tableCombo);
+		choices.add(columnCombo);
+		choices.add(operatorCombo);
+		choices.add(new JLabel(SQLAssistStrings.getText(SQLAssistStrings.ConditionValue)));
+		choices.add(valueField);
+		choices.add(addButton);
+		add(choices, BorderLayout.NORTH);
+		add(new JScrollPane(conditionList), BorderLayout.CENTER);
+		add(buildStatusbarPanel(), BorderLayout.SOUTH);
+		getProperties();
+		setIsBuilt(true);
+	}
+
+	/**
+	 * Fills the table box with the selected tables again.
+	 */
+	public void getProperties()
+	{
+		// Every refresh comes here, so the user's column is kept while its table stays.
+		Object column = columnCombo.getSelectedItem();
+		getResource().getNotebook().getTables().populateSelectedDatabaseTables(tableCombo, false);
+		if (column != null)
+			columnCombo.setSelectedItem(column);
+	}
+
+	private void fillColumns()
+	{
+		columnCombo.removeAllItems();
+		String table = (String)tableCombo.getSelectedItem();
+		if (table != null)
+		{
+			for (ColumnObject column : getResource().getQuery().getDatabase().getTable(table)
+					.getColumns())
+				columnCombo.addItem(column.getName());
+		}
+	}
+
+	private void addCondition()
+	{
+		String value = valueField.getText().trim();
+		if (value.equals(""))
+		{
+			getResource().displayExceptionDialog(SQLAssistStrings.getText(
+					SQLAssistStrings.ConditionEmptyValueMessage));
+			return;
+		}
+		QueryObject query = getResource().getQuery();
+		conditions.addElement(query.getName(query.getDatabase().getTable(
+				(String)tableCombo.getSelectedItem())) + "." + columnCombo.getSelectedItem() + " "
+				+ operatorCombo.getSelectedItem() + " " + value);
+		conditionList.setListData(conditions);
+		getResource().refresh();
+	}
+}

@@ -1,0 +1,133 @@
+package com.ibm.sqlassist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The Columns, Join and Conditions tabs, and the statement they give with the Tables tab.
+ */
+public class JoinAndConditionTest extends SQLAssistTestCase
+{
+	private void join(String table1, String column1, String table2, String column2, int type)
+			throws Exception
+	{
+		run(() ->
+		{
+			SQLAssistJoinPanel tab = panel.getNotebook().getJoin();
+			panel.getNotebook().setSelectedComponent(tab);
+			tab.table1Combo.setSelectedItem(table1);
+			tab.column1Combo.setSelectedItem(column1);
+			tab.table2Combo.setSelectedItem(table2);
+			tab.column2Combo.setSelectedItem(column2);
+			tab.joinTypeCombo.setSelectedIndex(type);
+			tab.joinButton.doClick();
+		});
+	}
+
+	/**
+	 * Returns the SQL text after checking that the database runs it.
+	 */
+	private String runnableSQL() throws Exception
+	{
+		String sql = sqlText();
+		connection.createStatement().executeQuery(sql).close();
+		return sql;
+	}
+
+	private void addTables() throws Exception
+	{
+		connect();
+		addTable("HR", "EMP", "HR.EMP");
+		addTable("HR", "DEPT", "HR.DEPT");
+	}
+
+	@Test
+	public void chosenColumnsMakeTheSelectList() throws Exception
+	{
+		addTables();
+		run(() ->
+		{
+			SQLAssistFieldsPanel tab = panel.getNotebook().getFields();
+			panel.getNotebook().setSelectedComponent(tab);
+			tab.columnList.setSelectedIndices(new int[]{1, 5});
+		});
+		assertEquals("SELECT\n   HR.EMP.NAME,\n   HR.DEPT.DEPTNAME\nFROM\n   HR.EMP,\n   HR.DEPT",
+				runnableSQL());
+	}
+
+	@Test
+	public void outerJoinIsWrittenAsJoinSyntaxAndInnerJoinInTheWhereClause() throws Exception
+	{
+		addTables();
+		join("HR.EMP", "DEPTNO", "HR.DEPT", "DEPTNO", 1);
+		assertEquals("SELECT\n   *\nFROM\n   HR.EMP LEFT OUTER JOIN HR.DEPT\n"
+				+ "      ON ( HR.EMP.DEPTNO = HR.DEPT.DEPTNO ) ", runnableSQL());
+
+		run(() -> panel.getNotebook().getJoin().getJoins().clear());
+		join("HR.EMP", "DEPTNO", "HR.DEPT", "DEPTNO", 0);
+		assertEquals("SELECT\n   *\nFROM\n   HR.EMP,\n   HR.DEPT\nWHERE\n"
+				+ "   HR.EMP.DEPTNO = HR.DEPT.DEPTNO", runnableSQL());
+	}
+
+	@Test
+	public void joinStartsFromTheTableOnEitherSideAndSwapsTheOuterSide() throws Exception
+	{
+		addTables();
+		join("HR.DEPT", "DEPTNO", "HR.EMP", "DEPTNO", 2);
+		assertTrue(runnableSQL().endsWith("FROM\n   HR.DEPT RIGHT OUTER JOIN HR.EMP\n"
+				+ "      ON ( HR.DEPT.DEPTNO = HR.EMP.DEPTNO ) "));
+
+		// HR.DEPT is the second table of the new join, so its left outer join reads right.
+		addTable("SALES", "EMP", "SALES.EMP EMP_1");
+		join("EMP_1", "EMPNO", "HR.DEPT", "DEPTNO", 1);
+		assertTrue(runnableSQL().endsWith("FROM\n   HR.DEPT RIGHT OUTER JOIN HR.EMP\n"
+				+ "      ON ( HR.DEPT.DEPTNO = HR.EMP.DEPTNO ) \n"
+				+ "    RIGHT OUTER JOIN SALES.EMP EMP_1\n      ON ( EMP_1.EMPNO = HR.DEPT.DEPTNO ) "));
+	}
+
+	@Test
+	public void conditionsJoinTheWhereClauseAndAnEmptyValueIsRefused() throws Exception
+	{
+		addTables();
+		join("HR.EMP", "DEPTNO", "HR.DEPT", "DEPTNO", 0);
+		run(() ->
+		{
+			SQLAssistConditionPanel tab = panel.getNotebook().getCondition();
+			panel.getNotebook().setSelectedComponent(tab);
+			tab.tableCombo.setSelectedItem("HR.EMP");
+			tab.columnCombo.setSelectedItem("NAME");
+			tab.valueField.setText("'X'");
+			tab.addButton.doClick();
+			tab.valueField.setText(" ");
+		});
+		assertTrue(runnableSQL().endsWith("WHERE\n   HR.EMP.DEPTNO = HR.DEPT.DEPTNO\n"
+				+ "   AND HR.EMP.NAME = 'X'"));
+
+		SwingUtilities.invokeLater(() -> panel.getNotebook().getCondition().addButton.doClick());
+		assertEquals("Type a value for the condition.", closeDialog());
+		assertEquals(1, panel.getNotebook().getCondition().getConditions().size());
+	}
+
+	@Test
+	public void removedTableLeavesTheJoinAndConditionsTabs() throws Exception
+	{
+		addTables();
+		join("HR.EMP", "DEPTNO", "HR.DEPT", "DEPTNO", 1);
+		run(() ->
+		{
+			panel.getNotebook().setSelectedComponent(panel.getNotebook().getCondition());
+			panel.getNotebook().setSelectedComponent(panel.getNotebook().getTables());
+			selectedTables().setRowSelectionInterval(1, 1);
+			sloshButton(2).doClick();
+		});
+		assertEquals("SELECT\n   *\nFROM\n   HR.EMP", runnableSQL());
+		assertEquals(0, panel.getNotebook().getJoin().getJoins().size());
+		assertEquals(1, (int)onEdt(() -> panel.getNotebook().getJoin().table2Combo.getItemCount()));
+		assertEquals(1, (int)onEdt(() -> panel.getNotebook().getCondition().tableCombo
+				.getItemCount()));
+	}
+}
