@@ -1,6 +1,5 @@
 package com.ibm.sqlassist;
 
-import com.ibm.sqlassist.common.ColumnObject;
 import com.ibm.sqlassist.common.NotebookTabPanelComponent;
 import com.ibm.sqlassist.common.QueryObject;
 import com.ibm.sqlassist.common.SQLAssistStrings;
@@ -23,12 +22,10 @@ import javax.swing.JTextField;
  */
 public class SQLAssistConditionPanel extends NotebookTabPanelComponent
 {
-	private static final String[] OPERATORS = {"=", "<>", "<", ">", "<=", ">="};
-
 	private final Vector<String> conditions = new Vector<>();
 	JComboBox<String> tableCombo = new JComboBox<>();
 	JComboBox<String> columnCombo = new JComboBox<>();
-	JComboBox<String> operatorCombo = new JComboBox<>(OPERATORS);
+	JComboBox<String> operatorCombo = new JComboBox<>(SQLAssistJoinPanel.OPERATORS);
 	JTextField valueField = new JTextField(15);
 	JButton addButton = new JButton(SQLAssistStrings.getText(SQLAssistStrings.ConditionAddButton));
 	JList<String> conditionList = new JList<>();
@@ -54,7 +51,8 @@ public class SQLAssistConditionPanel extends NotebookTabPanelComponent
 	public void build()
 	{
 		setLayout(new BorderLayout(5, 5));
-		tableCombo.addActionListener(e -> fillColumns());
+		tableCombo.addActionListener(e -> SQLAssistJoinPanel.fillColumns(
+				getResource().getQuery().getDatabase(), tableCombo, columnCombo));
 		addButton.addActionListener(e -> addCondition());
 
 		JPanel choices = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -81,18 +79,6 @@ public class SQLAssistConditionPanel extends NotebookTabPanelComponent
 		getResource().getNotebook().getTables().populateSelectedDatabaseTables(tableCombo, false);
 		if (column != null)
 			columnCombo.setSelectedItem(column);
-	}
-
-	private void fillColumns()
-	{
-		columnCombo.removeAllItems();
-		String table = (String)tableCombo.getSelectedItem();
-		if (table != null)
-		{
-			for (ColumnObject column : getResource().getQuery().getDatabase().getTable(table)
-					.getColumns())
-				columnCombo.addItem(column.getName());
-		}
 	}
 
 	private void addCondition()

@@ -24,7 +24,7 @@ import javax.swing.JScrollPane;
  */
 public class SQLAssistJoinPanel extends NotebookTabPanelComponent
 {
-	private static final String[] OPERATORS = {"=", "<>", "<", ">", "<=", ">="};
+	static final String[] OPERATORS = {"=", "<>", "<", ">", "<=", ">="};
 
 	private final Vector<JoinObject> joins = new Vector<>();
 	JComboBox<String> table1Combo = new JComboBox<>();
@@ -60,8 +60,10 @@ public class SQLAssistJoinPanel extends NotebookTabPanelComponent
 	public void build()
 	{
 		setLayout(new BorderLayout(5, 5));
-		table1Combo.addActionListener(e -> fillColumns(table1Combo, column1Combo));
-		table2Combo.addActionListener(e -> fillColumns(table2Combo, column2Combo));
+		table1Combo.addActionListener(e -> fillColumns(getResource().getQuery().getDatabase(),
+				table1Combo, column1Combo));
+		table2Combo.addActionListener(e -> fillColumns(getResource().getQuery().getDatabase(),
+				table2Combo, column2Combo));
 		joinButton.addActionListener(e -> addJoin());
 
 		JPanel columnsRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -115,12 +117,21 @@ public class SQLAssistJoinPanel extends NotebookTabPanelComponent
 		getResource().refresh();
 	}
 
-	private void fillColumns(JComboBox<String> tableCombo, JComboBox<String> columnCombo)
+	/**
+	 * Fills a column box with the columns of the table chosen in a table box.
+	 *
+	 * @param  database  The database of the tables.
+	 * @param  tableCombo  The table box.
+	 * @param  columnCombo  The column box.
+	 */
+	static void fillColumns(DatabaseObject database, JComboBox<String> tableCombo,
+			JComboBox<String> columnCombo)
 	{
 		columnCombo.removeAllItems();
 		if (tableCombo.getSelectedItem() != null)
 		{
-			for (ColumnObject column : getTable(tableCombo).getColumns())
+			for (ColumnObject column : database.getTable((String)tableCombo.getSelectedItem())
+					.getColumns())
 				columnCombo.addItem(column.getName());
 		}
 	}

@@ -121,6 +121,7 @@ public class SQLAssistLogonPanel extends NotebookTabPanelComponent
 			tables.clearSelectedTables();
 			tables.populateTables();
 		}
-		getResource().refresh();
+		// Drops the joins of the tables cleared, and brings the SQL text up to date.
+		notebook.getJoin().refreshJoinTables();
 	}
 }

@@ -125,18 +125,17 @@ public class SQLAssistPanel extends JPanel
 	{
 		Vector<String> predicates = new Vector<>();
 		int type = query.getType();
-		Vector joins = notebook.getJoin().getJoins();
+		Vector<JoinObject> joins = notebook.getJoin().getJoins();
 		if (type == 0 || type == 1)
 		{
 			// The Tables tab writes JOIN syntax only when some join is outer and it is not Oracle.
 			boolean outer = false;
-			for (Object join : joins)
-				outer |= ((JoinObject)join).isOuterJoin();
+			for (JoinObject join : joins)
+				outer |= join.isOuterJoin();
 			if (!outer || query.getDatabase().isOracle())
 			{
-				for (Object element : joins)
+				for (JoinObject join : joins)
 				{
-					JoinObject join = (JoinObject)element;
 					predicates.addElement(query.getName(join.getJoinTable1().getTable()) + "."
 							+ query.getName(join.getJoinCol1()) + " " + join.getJoinOperator()
 							+ " " + query.getName(join.getJoinTable2().getTable()) + "."

@@ -12,22 +12,6 @@ import org.junit.Test;
  */
 public class JoinAndConditionTest extends SQLAssistTestCase
 {
-	private void join(String table1, String column1, String table2, String column2, int type)
-			throws Exception
-	{
-		run(() ->
-		{
-			SQLAssistJoinPanel tab = panel.getNotebook().getJoin();
-			panel.getNotebook().setSelectedComponent(tab);
-			tab.table1Combo.setSelectedItem(table1);
-			tab.column1Combo.setSelectedItem(column1);
-			tab.table2Combo.setSelectedItem(table2);
-			tab.column2Combo.setSelectedItem(column2);
-			tab.joinTypeCombo.setSelectedIndex(type);
-			tab.joinButton.doClick();
-		});
-	}
-
 	/**
 	 * Returns the SQL text after checking that the database runs it.
 	 */

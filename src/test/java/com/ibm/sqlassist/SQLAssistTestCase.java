@@ -3,6 +3,7 @@ package com.ibm.sqlassist;
 import static org.junit.Assert.fail;
 
 import com.ibm.db2.tools.common.SloshBucket4ButtonsPanel;
+import com.ibm.db2.tools.common.smartx.SmartField;
 import com.ibm.db2.tools.common.smartx.SmartTable;
 
 import java.awt.Component;
@@ -118,13 +119,22 @@ public abstract class SQLAssistTestCase
 
 	protected static <T> T find(Container root, Class<T> type)
 	{
+		return find(root, type, null);
+	}
+
+	/**
+	 * Returns the first showing component of the type, a button with the text unless it is null.
+	 */
+	protected static <T> T find(Container root, Class<T> type, String text)
+	{
 		for (Component child : root.getComponents())
 		{
-			if (type.isInstance(child) && child.isShowing())
+			if (type.isInstance(child) && child.isShowing() && (text == null
+					|| text.equals(((AbstractButton)child).getText())))
 				return type.cast(child);
 			if (child instanceof Container)
 			{
-				T found = find((Container)child, type);
+				T found = find((Container)child, type, text);
 				if (found != null)
 					return found;
 			}
@@ -174,25 +184,78 @@ public abstract class SQLAssistTestCase
 	}
 
 	/**
-	 * Waits for a dialog, closes it, and returns its message.
+	 * Types the text in the name cell of a row of the selected tables.
 	 */
-	protected static String closeDialog() throws Exception
+	protected void typeAlias(int row, String text) throws Exception
 	{
-		JDialog[] dialog = new JDialog[1];
+		run(() ->
+		{
+			SmartTable table = selectedTables();
+			table.editCellAt(row, 0);
+			SmartField field = (SmartField)table.getEditorComponent();
+			field.selectAll();
+			field.replaceSelection(text);
+			table.getCellEditor().stopCellEditing();
+		});
+	}
+
+	/**
+	 * Adds a join on the Join tab; join types: 0 inner, 1 left, 2 right, 3 full outer.
+	 */
+	protected void join(String table1, String column1, String table2, String column2, int type)
+			throws Exception
+	{
+		run(() ->
+		{
+			SQLAssistJoinPanel tab = panel.getNotebook().getJoin();
+			panel.getNotebook().setSelectedComponent(tab);
+			tab.table1Combo.setSelectedItem(table1);
+			tab.column1Combo.setSelectedItem(column1);
+			tab.table2Combo.setSelectedItem(table2);
+			tab.column2Combo.setSelectedItem(column2);
+			tab.joinTypeCombo.setSelectedIndex(type);
+			tab.joinButton.doClick();
+		});
+	}
+
+	/**
+	 * Waits for a dialog of the type to show, and returns it.
+	 */
+	protected static <T> T waitForDialog(Class<T> type) throws Exception
+	{
+		Object[] dialog = new Object[1];
 		waitFor(() ->
 		{
 			for (Window window : Window.getWindows())
 			{
-				if (window instanceof JDialog && window.isShowing())
-					dialog[0] = (JDialog)window;
+				if (type.isInstance(window) && window.isShowing()
+						&& (type != JDialog.class || find(window, JOptionPane.class) != null))
+					dialog[0] = window;
 			}
 			return dialog[0] != null;
 		});
+		return type.cast(dialog[0]);
+	}
+
+	/**
+	 * Waits for a message dialog, closes it, and returns its message.
+	 */
+	protected static String closeDialog() throws Exception
+	{
+		JDialog dialog = waitForDialog(JDialog.class);
 		return onEdt(() ->
 		{
-			JOptionPane pane = find(dialog[0].getContentPane(), JOptionPane.class);
-			dialog[0].dispose();
-			return (pane == null) ? null : pane.getMessage().toString();
+			String message = find(dialog, JOptionPane.class).getMessage().toString();
+			dialog.dispose();
+			return message;
 		});
+	}
+
+	/**
+	 * Clicks the button of the text later on the event thread, since it may open a modal dialog.
+	 */
+	protected void clickLater(String text)
+	{
+		SwingUtilities.invokeLater(() -> find(panel, AbstractButton.class, text).doClick());
 	}
 }

@@ -1,18 +1,16 @@
 package com.ibm.sqlassist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.db2.tools.common.SloshBucket4ButtonsPanel;
-import com.ibm.db2.tools.common.smartx.SmartField;
-import com.ibm.db2.tools.common.smartx.SmartTable;
 import com.ibm.sqlassist.common.DatabaseObject;
 
 import java.util.Collections;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
 import org.junit.Test;
@@ -25,11 +23,19 @@ public class SelectTablesTest extends SQLAssistTestCase
 	@Test
 	public void connectingShowsTheSchemasAndTablesInTheTree() throws Exception
 	{
+		SQLAssistLogonPanel logon = panel.getNotebook().getLogon();
+		run(() -> logon.setLogon("jdbc:h2:mem:none;IFEXISTS=TRUE", "sa", ""));
+		SwingUtilities.invokeLater(() -> logon.connectButton.doClick());
+		assertTrue(closeDialog().contains("not found"));
+		assertFalse(onEdt(() -> panel.getNotebook().isEnabledAt(1)));
+
 		connect();
+		assertTrue(onEdt(() -> panel.getNotebook().isEnabledAt(1)));
 		TreeNode root = onEdt(() -> (TreeNode)find(panel, JTree.class).getModel().getRoot());
 		assertEquals("[HR, INFORMATION_SCHEMA, SALES]", list(root));
 		assertEquals("[DEPT, EMP, NOCOLS]", list(child(root, "HR")));
 		assertEquals("[EMP]", list(child(root, "SALES")));
+		assertFalse(onEdt(() -> sloshButton(1).isVisible()));
 	}
 
 	private static String list(TreeNode node)
@@ -78,22 +84,6 @@ public class SelectTablesTest extends SQLAssistTestCase
 		assertEquals("SELECT\n   *\nFROM\n   HR.DEPT", sqlText());
 		run(() -> sloshButton(3).doClick());
 		assertEquals("SELECT\n   *\nFROM\n", sqlText());
-	}
-
-	/**
-	 * Types the text in the name cell of a row of the selected tables.
-	 */
-	private void typeAlias(int row, String text) throws Exception
-	{
-		run(() ->
-		{
-			SmartTable table = selectedTables();
-			table.editCellAt(row, 0);
-			SmartField field = (SmartField)table.getEditorComponent();
-			field.selectAll();
-			field.replaceSelection(text);
-			table.getCellEditor().stopCellEditing();
-		});
 	}
 
 	@Test

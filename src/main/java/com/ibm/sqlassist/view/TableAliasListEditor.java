@@ -2,6 +2,7 @@ package com.ibm.sqlassist.view;
 
 import com.ibm.db2.tools.common.smartx.SmartTable;
 import com.ibm.db2.tools.common.smartx.support.SmartConstraints;
+import com.ibm.db2.tools.common.smartx.support.SmartManager;
 import com.ibm.db2.tools.common.smartx.support.SmartTableModel;
 import com.ibm.sqlassist.common.DatabaseObject;
 import com.ibm.sqlassist.common.SQLAssistStrings;
@@ -37,10 +38,13 @@ public class TableAliasListEditor extends JPanel
 		table.setColumnsEditable("0");
 		if (database != null)
 		{
-			SmartConstraints constraints = new SmartConstraints(titles[0], false, 0);
+			// As in TableNSelector: quoted names where the quote is ", names upper-cased.
+			SmartConstraints constraints = new SmartConstraints(titles[0], false,
+					database.getIdentifierQuoteString().equals("\"") ? 1 : 0);
 			constraints.setMaxLengthConstraint(database.getMaxTableNameLength());
 			table.configureCellEditor(constraints, null, 0);
 		}
+		SmartManager.setUpperPolicy(true);
 		model.addTableModelListener(e ->
 		{
 			if (e.getType() == TableModelEvent.UPDATE && e.getColumn() == 0
