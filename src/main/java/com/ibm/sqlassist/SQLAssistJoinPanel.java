@@ -153,16 +153,27 @@ public class SQLAssistJoinPanel extends NotebookTabPanelComponent
 		getResource().refresh();
 	}
 
+	/**
+	 * Returns the join's comparison as the WHERE clause writes it: name1.col1 op name2.col2.
+	 *
+	 * @param  query  The query, which names the tables and columns.
+	 * @param  join  The join.
+	 */
+	static String getPredicate(QueryObject query, JoinObject join)
+	{
+		return query.getName(join.getJoinTable1().getTable()) + "."
+				+ query.getName(join.getJoinCol1()) + " " + join.getJoinOperator() + " "
+				+ query.getName(join.getJoinTable2().getTable()) + "."
+				+ query.getName(join.getJoinCol2());
+	}
+
 	private void listJoins()
 	{
 		QueryObject query = getResource().getQuery();
 		Vector<String> lines = new Vector<>();
 		for (JoinObject join : joins)
 		{
-			lines.addElement(query.getName(join.getJoinTable1().getTable()) + "."
-					+ query.getName(join.getJoinCol1()) + " " + join.getJoinOperator() + " "
-					+ query.getName(join.getJoinTable2().getTable()) + "."
-					+ query.getName(join.getJoinCol2()) + " ("
+			lines.addElement(getPredicate(query, join) + " ("
 					+ joinTypeCombo.getItemAt(join.getJoinType()) + ")");
 		}
 		joinList.setListData(lines);

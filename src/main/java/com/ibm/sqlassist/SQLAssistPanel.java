@@ -135,12 +135,7 @@ public class SQLAssistPanel extends JPanel
 			if (!outer || query.getDatabase().isOracle())
 			{
 				for (JoinObject join : joins)
-				{
-					predicates.addElement(query.getName(join.getJoinTable1().getTable()) + "."
-							+ query.getName(join.getJoinCol1()) + " " + join.getJoinOperator()
-							+ " " + query.getName(join.getJoinTable2().getTable()) + "."
-							+ query.getName(join.getJoinCol2()));
-				}
+					predicates.addElement(SQLAssistJoinPanel.getPredicate(query, join));
 			}
 		}
 		if (type != 2)

@@ -22,13 +22,6 @@ public class JoinAndConditionTest extends SQLAssistTestCase
 		return sql;
 	}
 
-	private void addTables() throws Exception
-	{
-		connect();
-		addTable("HR", "EMP", "HR.EMP");
-		addTable("HR", "DEPT", "HR.DEPT");
-	}
-
 	@Test
 	public void chosenColumnsMakeTheSelectList() throws Exception
 	{

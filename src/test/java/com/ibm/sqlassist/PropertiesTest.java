@@ -54,9 +54,7 @@ public class PropertiesTest extends SQLAssistTestCase
 	@Test
 	public void newLogonClearsTheChosenTables() throws Exception
 	{
-		connect();
-		addTable("HR", "EMP", "HR.EMP");
-		addTable("HR", "DEPT", "HR.DEPT");
+		addTables();
 		join("HR.EMP", "DEPTNO", "HR.DEPT", "DEPTNO", 0);
 		connect();
 		assertEquals("SELECT\n   *\nFROM\n", sqlText());

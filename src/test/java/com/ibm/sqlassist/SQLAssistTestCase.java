@@ -161,6 +161,16 @@ public abstract class SQLAssistTestCase
 	}
 
 	/**
+	 * Connects and chooses HR.EMP and HR.DEPT.
+	 */
+	protected void addTables() throws Exception
+	{
+		connect();
+		addTable("HR", "EMP", "HR.EMP");
+		addTable("HR", "DEPT", "HR.DEPT");
+	}
+
+	/**
 	 * Returns a button of the Tables tab's slosh bucket: 0 add, 1 add all, 2 remove, 3 remove all.
 	 */
 	protected AbstractButton sloshButton(int index)
