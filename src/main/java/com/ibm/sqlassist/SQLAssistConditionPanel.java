@@ -1,8 +1,8 @@
 package com.ibm.sqlassist;
 
 import com.ibm.sqlassist.common.NotebookTabPanelComponent;
-import com.ibm.sqlassist.common.QueryObject;
 import com.ibm.sqlassist.common.SQLAssistStrings;
+import com.ibm.sqlassist.common.TableObject;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -22,7 +22,9 @@ import javax.swing.JTextField;
  */
 public class SQLAssistConditionPanel extends NotebookTabPanelComponent
 {
-	private final Vector<String> conditions = new Vector<>();
+	// Each condition is its table and the text after the table's name, which is written when
+	// the statement is made, so that a renamed table is written with its new name.
+	private final Vector<Object[]> conditions = new Vector<>();
 	JComboBox<String> tableCombo = new JComboBox<>();
 	JComboBox<String> columnCombo = new JComboBox<>();
 	JComboBox<String> operatorCombo = new JComboBox<>(SQLAssistJoinPanel.OPERATORS);
@@ -45,7 +47,13 @@ public class SQLAssistConditionPanel extends NotebookTabPanelComponent
 
 	public Vector<String> getConditions()
 	{
-		return conditions;
+		Vector<String> lines = new Vector<>();
+		for (Object[] condition : conditions)
+		{
+			lines.addElement(getResource().getQuery().getName((TableObject)condition[0])
+					+ condition[1]);
+		}
+		return lines;
 	}
 
 	public void build()
@@ -70,10 +78,15 @@ public class SQLAssistConditionPanel extends NotebookTabPanelComponent
 	}
 
 	/**
-	 * Fills the table box with the selected tables again.
+	 * Drops the conditions of tables no longer selected, and fills the table box with the
+	 * selected tables again.
 	 */
 	public void getProperties()
 	{
+		Vector<TableObject> selected = SQLAssistJoinPanel.getSelectedTables(getResource());
+		conditions.removeIf(condition -> !selected.contains(condition[0]));
+		conditionList.setListData(getConditions());
+
 		// Every refresh comes here, so the user's column is kept while its table stays.
 		Object column = columnCombo.getSelectedItem();
 		getResource().getNotebook().getTables().populateSelectedDatabaseTables(tableCombo, false);
@@ -90,11 +103,9 @@ public class SQLAssistConditionPanel extends NotebookTabPanelComponent
 					SQLAssistStrings.ConditionEmptyValueMessage));
 			return;
 		}
-		QueryObject query = getResource().getQuery();
-		conditions.addElement(query.getName(query.getDatabase().getTable(
-				(String)tableCombo.getSelectedItem())) + "." + columnCombo.getSelectedItem() + " "
-				+ operatorCombo.getSelectedItem() + " " + value);
-		conditionList.setListData(conditions);
+		conditions.addElement(new Object[]{getResource().getQuery().getDatabase().getTable(
+				(String)tableCombo.getSelectedItem()), "." + columnCombo.getSelectedItem() + " "
+				+ operatorCombo.getSelectedItem() + " " + value});
 		getResource().refresh();
 	}
 }

@@ -7,7 +7,6 @@ import com.ibm.sqlassist.common.SQLAssistStrings;
 import com.ibm.sqlassist.common.TableObject;
 
 import java.awt.BorderLayout;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -21,6 +20,8 @@ import javax.swing.JScrollPane;
 public class SQLAssistFieldsPanel extends NotebookTabPanelComponent
 {
 	JList<String> columnList = new JList<>();
+	// The column of each entry, by which a choice is kept when its table is renamed.
+	private Vector<ColumnObject> columns = new Vector<>();
 	// Set while the list is reloaded, since the refresh that a user's choice starts reloads it.
 	private boolean loading = false;
 
@@ -58,6 +59,7 @@ public class SQLAssistFieldsPanel extends NotebookTabPanelComponent
 	{
 		QueryObject query = getResource().getQuery();
 		Vector<String> entries = new Vector<>();
+		Vector<ColumnObject> newColumns = new Vector<>();
 		String[] names = getResource().getNotebook().getTables().getSelectedDatabaseTables();
 		if (names != null)
 		{
@@ -67,17 +69,23 @@ public class SQLAssistFieldsPanel extends NotebookTabPanelComponent
 				if (table != null)
 				{
 					for (ColumnObject column : table.getColumns())
+					{
 						entries.addElement(query.getName(table) + "." + query.getName(column));
+						newColumns.addElement(column);
+					}
 				}
 			}
 		}
 
-		List<String> chosen = columnList.getSelectedValuesList();
+		Vector<ColumnObject> chosen = new Vector<>();
+		for (int index : columnList.getSelectedIndices())
+			chosen.addElement(columns.elementAt(index));
+		columns = newColumns;
 		loading = true;
 		columnList.setListData(entries);
-		for (String entry : chosen)
+		for (ColumnObject column : chosen)
 		{
-			int index = entries.indexOf(entry);
+			int index = newColumns.indexOf(column);
 			if (index >= 0)
 				columnList.addSelectionInterval(index, index);
 		}

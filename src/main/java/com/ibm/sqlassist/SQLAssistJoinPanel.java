@@ -93,20 +93,9 @@ public class SQLAssistJoinPanel extends NotebookTabPanelComponent
 	public void refreshJoinTables()
 	{
 		SQLAssistTablesPanel tables = getResource().getNotebook().getTables();
-		DatabaseObject database = getResource().getQuery().getDatabase();
-		if (database != null)
-		{
-			// A table and its clone are different tables, so they are compared by identity.
-			Vector<TableObject> selected = new Vector<>();
-			String[] names = tables.getSelectedDatabaseTables();
-			if (names != null)
-			{
-				for (String name : names)
-					selected.addElement(database.getTable(name));
-			}
-			joins.removeIf(join -> !selected.contains(join.getJoinTable1().getTable())
-					|| !selected.contains(join.getJoinTable2().getTable()));
-		}
+		Vector<TableObject> selected = getSelectedTables(getResource());
+		joins.removeIf(join -> !selected.contains(join.getJoinTable1().getTable())
+				|| !selected.contains(join.getJoinTable2().getTable()));
 		if (isBuilt())
 		{
 			// The table boxes' listeners fill the column boxes.
@@ -115,6 +104,24 @@ public class SQLAssistJoinPanel extends NotebookTabPanelComponent
 			listJoins();
 		}
 		getResource().refresh();
+	}
+
+	/**
+	 * Returns the selected tables. A table and its clone are different tables, so callers
+	 * compare them by identity.
+	 *
+	 * @param  resource  The object which stores all the common application data.
+	 */
+	static Vector<TableObject> getSelectedTables(SQLAssistPanel resource)
+	{
+		Vector<TableObject> selected = new Vector<>();
+		String[] names = resource.getNotebook().getTables().getSelectedDatabaseTables();
+		if (names != null)
+		{
+			for (String name : names)
+				selected.addElement(resource.getQuery().getDatabase().getTable(name));
+		}
+		return selected;
 	}
 
 	/**

@@ -136,7 +136,7 @@ public void actionPerformed(ActionEvent e)
 	else if (e.getSource().equals(tableFilterButton))
 		processTableNamePatternButton();
 	else if (e.getSource().equals(refreshButton))
-		populateTables();
+		refreshTableList();
 }
 
 
@@ -1825,6 +1825,9 @@ public void populateTables()
 		{
 			// obtain the list of columns for this table
 			doGetColumnInfo( table.getFullName() );
+
+			// A table fetched again has no correlation ID yet, so it takes the item's alias.
+			dbObject.getTable( table.getFullName() ).setCorrelationID( table.getAliasName() );
 		}
 	}
 
@@ -1918,7 +1921,18 @@ public void processTableNamePatternButton()
 	if ( !getResource().getQuery().getTableNamePattern().equals(original_pattern) ||
 	     !types.equals(Utilities.arrayToString(getResource().getQuery().getDatabase().getTable_Type())) )
 	{
-		// changed, so reload the Tables
+		refreshTableList();
+	}
+}
+
+
+/**
+ * Fetches the tables again with the schema, table name pattern and table types in force, and
+ * refills the tab.
+ */
+private void refreshTableList()
+{
+		// reload the Tables
 		getResource().getQuery().getDatabase().setTables(new Vector());
 
 		// Tables were cleared above, so they are fetched again; with schema support they are
@@ -1949,7 +1963,6 @@ public void processTableNamePatternButton()
 
 		// Display the list of joined tables.
 		getResource().getNotebook().getJoin().refreshJoinTables();
-	}
 }
 
 
@@ -2150,14 +2163,9 @@ public void propertyChange(PropertyChangeEvent event)
 						currentItem = (TableSelectorItem)mySelectTableSelector.
 										getLastChangedItem();
 
-						Vector newList = (Vector)event.getNewValue();
-						String aliasID = currentItem.getAliasName();
-
-
-						// Finds the renamed item's position in the new list and takes the item at
-						// the same position in the old list as its pre-rename state. Both lists
-						// must keep the same order.
-						int oldItemIndex = findTable(aliasID, newList);
+						// The edited row's item in the old list is its pre-rename state. Both
+						// lists keep the same order.
+						int oldItemIndex = mySelectTableSelector.getLastChangeIndex();
 						if (oldItemIndex != -1)
 						{
 							// user has renamed the correlation name of the table

@@ -78,8 +78,14 @@ public class FilterTest extends SQLAssistTestCase
 		run(() -> panel.getNotebook().getTables().setSupportRefreshTableList(true));
 		connect();
 		addTable("HR", "EMP", "HR.EMP");
+		addTable("HR", "DEPT", "HR.DEPT");
+		typeAlias(0, "e");
+		// Refresh reads the tables again: a new table is listed and a dropped one leaves.
+		connection.createStatement().execute(
+				"CREATE TABLE HR.PROJ(PROJNO INT); DROP TABLE HR.DEPT");
 		run(() -> find(panel, AbstractButton.class, "Refresh").doClick());
-		assertEquals("EMP", onEdt(() -> selectedTables().getValueAt(0, 0)));
-		assertEquals("SELECT\n   *\nFROM\n   HR.EMP", sqlText());
+		assertEquals("[EMP, NOCOLS, PROJ]", tables("HR"));
+		assertEquals("E", onEdt(() -> selectedTables().getValueAt(0, 0)));
+		assertEquals("SELECT\n   *\nFROM\n   HR.EMP E", sqlText());
 	}
 }

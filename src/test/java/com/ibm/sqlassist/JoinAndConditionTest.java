@@ -22,16 +22,39 @@ public class JoinAndConditionTest extends SQLAssistTestCase
 		return sql;
 	}
 
-	@Test
-	public void chosenColumnsMakeTheSelectList() throws Exception
+	/**
+	 * Adds a condition on the Conditions tab.
+	 */
+	private void condition(String table, String column, String operator, String value)
+			throws Exception
 	{
-		addTables();
+		run(() ->
+		{
+			SQLAssistConditionPanel tab = panel.getNotebook().getCondition();
+			panel.getNotebook().setSelectedComponent(tab);
+			tab.tableCombo.setSelectedItem(table);
+			tab.columnCombo.setSelectedItem(column);
+			tab.operatorCombo.setSelectedItem(operator);
+			tab.valueField.setText(value);
+			tab.addButton.doClick();
+		});
+	}
+
+	private void chooseColumns(int... indices) throws Exception
+	{
 		run(() ->
 		{
 			SQLAssistFieldsPanel tab = panel.getNotebook().getFields();
 			panel.getNotebook().setSelectedComponent(tab);
-			tab.columnList.setSelectedIndices(new int[]{1, 5});
+			tab.columnList.setSelectedIndices(indices);
 		});
+	}
+
+	@Test
+	public void chosenColumnsMakeTheSelectList() throws Exception
+	{
+		addTables();
+		chooseColumns(1, 5);
 		assertEquals("SELECT\n   HR.EMP.NAME,\n   HR.DEPT.DEPTNAME\nFROM\n   HR.EMP,\n   HR.DEPT",
 				runnableSQL());
 	}
@@ -71,20 +94,15 @@ public class JoinAndConditionTest extends SQLAssistTestCase
 	{
 		addTables();
 		join("HR.EMP", "DEPTNO", "HR.DEPT", "DEPTNO", 0);
-		run(() ->
-		{
-			SQLAssistConditionPanel tab = panel.getNotebook().getCondition();
-			panel.getNotebook().setSelectedComponent(tab);
-			tab.tableCombo.setSelectedItem("HR.EMP");
-			tab.columnCombo.setSelectedItem("NAME");
-			tab.valueField.setText("'X'");
-			tab.addButton.doClick();
-			tab.valueField.setText(" ");
-		});
+		condition("HR.EMP", "NAME", "=", "'X'");
 		assertTrue(runnableSQL().endsWith("WHERE\n   HR.EMP.DEPTNO = HR.DEPT.DEPTNO\n"
 				+ "   AND HR.EMP.NAME = 'X'"));
 
-		SwingUtilities.invokeLater(() -> panel.getNotebook().getCondition().addButton.doClick());
+		SwingUtilities.invokeLater(() ->
+		{
+			panel.getNotebook().getCondition().valueField.setText(" ");
+			panel.getNotebook().getCondition().addButton.doClick();
+		});
 		assertEquals("Type a value for the condition.", closeDialog());
 		assertEquals(1, panel.getNotebook().getCondition().getConditions().size());
 	}
@@ -94,17 +112,31 @@ public class JoinAndConditionTest extends SQLAssistTestCase
 	{
 		addTables();
 		join("HR.EMP", "DEPTNO", "HR.DEPT", "DEPTNO", 1);
+		condition("HR.EMP", "EMPNO", ">", "10");
+		condition("HR.DEPT", "DEPTNAME", "=", "'SALES'");
 		run(() ->
 		{
-			panel.getNotebook().setSelectedComponent(panel.getNotebook().getCondition());
 			panel.getNotebook().setSelectedComponent(panel.getNotebook().getTables());
 			selectedTables().setRowSelectionInterval(1, 1);
 			sloshButton(2).doClick();
 		});
-		assertEquals("SELECT\n   *\nFROM\n   HR.EMP", runnableSQL());
+		assertEquals("SELECT\n   *\nFROM\n   HR.EMP\nWHERE\n   HR.EMP.EMPNO > 10", runnableSQL());
 		assertEquals(0, panel.getNotebook().getJoin().getJoins().size());
 		assertEquals(1, (int)onEdt(() -> panel.getNotebook().getJoin().table2Combo.getItemCount()));
 		assertEquals(1, (int)onEdt(() -> panel.getNotebook().getCondition().tableCombo
 				.getItemCount()));
+		assertEquals(1, (int)onEdt(() -> panel.getNotebook().getCondition().conditionList
+				.getModel().getSize()));
+	}
+
+	@Test
+	public void renamedTableKeepsItsConditionsAndChosenColumns() throws Exception
+	{
+		addTables();
+		chooseColumns(1);
+		condition("HR.EMP", "NAME", "=", "'X'");
+		typeAlias(0, "e");
+		assertEquals("SELECT\n   E.NAME\nFROM\n   HR.EMP E,\n   HR.DEPT\nWHERE\n"
+				+ "   E.NAME = 'X'", runnableSQL());
 	}
 }

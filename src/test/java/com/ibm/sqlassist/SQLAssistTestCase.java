@@ -200,6 +200,7 @@ public abstract class SQLAssistTestCase
 	{
 		run(() ->
 		{
+			panel.getNotebook().setSelectedComponent(panel.getNotebook().getTables());
 			SmartTable table = selectedTables();
 			table.editCellAt(row, 0);
 			SmartField field = (SmartField)table.getEditorComponent();

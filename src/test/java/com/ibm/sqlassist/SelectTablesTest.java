@@ -91,10 +91,12 @@ public class SelectTablesTest extends SQLAssistTestCase
 	{
 		connect();
 		addTable("HR", "EMP", "HR.EMP");
+		addTable("HR", "DEPT", "HR.DEPT");
 		typeAlias(0, "e");
-		assertEquals("SELECT\n   *\nFROM\n   HR.EMP E", sqlText());
+		assertEquals("SELECT\n   *\nFROM\n   HR.EMP E,\n   HR.DEPT", sqlText());
+		// The cleared row is the one renamed, not the last row without a name.
 		typeAlias(0, "");
-		assertEquals("SELECT\n   *\nFROM\n   HR.EMP", sqlText());
+		assertEquals("SELECT\n   *\nFROM\n   HR.EMP,\n   HR.DEPT", sqlText());
 		assertEquals("EMP", onEdt(() -> selectedTables().getValueAt(0, 0)));
 	}
 

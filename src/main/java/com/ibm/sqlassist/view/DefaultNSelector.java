@@ -207,6 +207,11 @@ public abstract class DefaultNSelector extends JPanel
 		myChangedItem = (SelectorItem)longer.elementAt(index);
 	}
 
+	public int getLastChangeIndex()
+	{
+		return myLastChangeIndex;
+	}
+
 	public int getLastChangeType()
 	{
 		return myLastChangeType;
