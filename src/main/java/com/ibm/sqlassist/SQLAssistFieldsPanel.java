@@ -60,19 +60,14 @@ public class SQLAssistFieldsPanel extends NotebookTabPanelComponent
 		QueryObject query = getResource().getQuery();
 		Vector<String> entries = new Vector<>();
 		Vector<ColumnObject> newColumns = new Vector<>();
-		String[] names = getResource().getNotebook().getTables().getSelectedDatabaseTables();
-		if (names != null)
+		for (TableObject table : SQLAssistJoinPanel.getSelectedTables(getResource()))
 		{
-			for (String name : names)
+			if (table != null)
 			{
-				TableObject table = query.getDatabase().getTable(name);
-				if (table != null)
+				for (ColumnObject column : table.getColumns())
 				{
-					for (ColumnObject column : table.getColumns())
-					{
-						entries.addElement(query.getName(table) + "." + query.getName(column));
-						newColumns.addElement(column);
-					}
+					entries.addElement(query.getName(table) + "." + query.getName(column));
+					newColumns.addElement(column);
 				}
 			}
 		}
