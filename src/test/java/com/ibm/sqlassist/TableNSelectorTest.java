@@ -1,6 +1,7 @@
 package com.ibm.sqlassist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.db2.tools.common.SloshBucketDefaultTree;
 import com.ibm.sqlassist.common.DatabaseObject;
@@ -34,22 +35,21 @@ public class TableNSelectorTest extends SQLAssistTestCase
 	}
 
 	@Test
-	public void descriptionWarnsWhenMoreTablesAreSelectedThanTheMaximum() throws Exception
+	public void descriptionWarnsWhenMoreTablesAreAvailableThanTheMaximum() throws Exception
 	{
+		// HR lists few tables; all schemas, with H2's own, list more than the maximum.
+		run(() -> panel.getQuery().setSchema("HR"));
 		connect();
-		String[] descriptions = onEdt(() ->
-		{
-			TableNSelector selector = find(panel, TableNSelector.class);
-			JLabel description = find(find(selector, SloshBucketDefaultTree.class), JLabel.class);
-			Vector list = new Vector();
-			for (int i = 0; i <= selector.getMaxSelected(); i++)
-				list.addElement(new TableSelectorItem("HR", "EMP", (i == 0) ? "" : "EMP_" + i));
-			String few = description.getText();
-			selector.setSelectedList(list);
-			return new String[]{few, description.getText()};
-		});
-		assertEquals("Expand a schema to see its tables.", descriptions[0]);
-		assertEquals("Many tables are selected; 4 are available. A statement on this many tables "
-				+ "can be slow.", descriptions[1].replaceAll("; \\d+ are", "; 4 are"));
+		String few = onEdt(() -> description().getText());
+		run(() -> panel.getQuery().setSchema(null));
+		connect();
+		assertEquals("Expand a schema to see its tables.", few);
+		assertTrue(onEdt(() -> description().getText()).matches(
+				"\\d+ tables are available\\. Filter the schemas or tables to list fewer\\."));
+	}
+
+	private JLabel description()
+	{
+		return find(find(find(panel, TableNSelector.class), SloshBucketDefaultTree.class), JLabel.class);
 	}
 }

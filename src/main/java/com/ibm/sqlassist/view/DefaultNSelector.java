@@ -22,7 +22,7 @@ public abstract class DefaultNSelector extends JPanel
 	/** The name of the selection property; a subclass may replace it. */
 	protected static String mySelectedListPropertyName = "selectedList";
 
-	/** The key of the description shown when more items are selected than getMaxSelected(). */
+	/** The key of the description shown when more items are available than getMaxSelected(). */
 	protected static final String DescriptionMessage = "DESCRIPTION_TABLE_NUMBER_MORE_THAN_MAX";
 
 	private final DatabaseObject database;
@@ -90,7 +90,7 @@ public abstract class DefaultNSelector extends JPanel
 	}
 
 	/**
-	 * Returns the number of selected items above which the available tree warns.
+	 * Returns the number of available items above which the available tree warns.
 	 */
 	public int getMaxSelected()
 	{

@@ -342,7 +342,7 @@ public class TableNSelector extends DefaultNSelector
 					
 					int numAvailable = SelectorItem.getAvailableModelItemsCount();
 					int xnumSelected = si.getSelectedList().size();
-					if (xnumSelected > getMaxSelected() )
+					if (numAvailable > getMaxSelected() )
 					{
 						setDescription(
 								com.ibm.sqlassist.src.translation.SqlUiLabelBundle.getString(
