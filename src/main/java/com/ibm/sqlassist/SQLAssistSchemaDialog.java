@@ -1,14 +1,10 @@
 package com.ibm.sqlassist;
 
-import com.ibm.sqlassist.common.DatabaseObject;
-import com.ibm.sqlassist.common.QueryObject;
 import com.ibm.sqlassist.common.SQLAssistStrings;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.sql.SQLException;
-import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -86,19 +82,9 @@ public class SQLAssistSchemaDialog extends JDialog
 
 	private void ok()
 	{
-		QueryObject query = resource.getQuery();
-		DatabaseObject database = query.getDatabase();
-		query.setSchema(schemaList.getSelectedIndex() > 0 ? schemaList.getSelectedValue() : null);
-		database.setTables(new Vector<>());
-		try
-		{
-			database.retrieveSchemas(query.getSchema(), query.getTableNamePattern());
-		}
-		catch (SQLException e)
-		{
-			resource.handleException(e);
-		}
-		resource.getNotebook().getTables().populateTables();
+		resource.getQuery().setSchema(
+				schemaList.getSelectedIndex() > 0 ? schemaList.getSelectedValue() : null);
+		resource.getNotebook().getTables().refreshTableList();
 		dispose();
 	}
 }

@@ -1930,7 +1930,7 @@ public void processTableNamePatternButton()
  * Fetches the tables again with the schema, table name pattern and table types in force, and
  * refills the tab.
  */
-private void refreshTableList()
+void refreshTableList()
 {
 		// reload the Tables
 		getResource().getQuery().getDatabase().setTables(new Vector());
