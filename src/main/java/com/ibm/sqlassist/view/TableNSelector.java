@@ -9,7 +9,6 @@ import com.ibm.db2.tools.common.smartx.SmartTable;
 import com.ibm.db2.tools.common.smartx.support.SmartConstraints;
 import com.ibm.db2.tools.common.smartx.support.SmartManager;
 import com.ibm.db2.tools.common.smartx.support.SmartTableModel;
-import com.ibm.db2.tools.common.support.AssistTableModel;
 import com.ibm.sqlassist.common.DatabaseObject;
 import com.ibm.sqlassist.common.SQLAssistStrings;
 import com.ibm.sqlassist.support.DBIdentifierParser;
@@ -20,7 +19,6 @@ import com.ibm.sqlassist.support.TableSelectorItem;
 import java.util.Vector;
 
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -93,7 +91,7 @@ public class TableNSelector extends DefaultNSelector
 		String schemaName = schemaNode.toString();
 		String tableName = tableNode.toString();
 
-		return (SelectorItem)new TableSelectorItem(schemaName, tableName);
+		return new TableSelectorItem(schemaName, tableName);
 	}
 	
 	/**
@@ -115,9 +113,9 @@ public class TableNSelector extends DefaultNSelector
 		String aliasName = "";
 		// An alias equal to the unqualified table name is stored as no alias. This mirrors
 		// getSloshRightItemFromModel, which shows the table name when the alias is empty.
-		if (!identifiers[1].equals((String)(sloshRightItem[0])))//If tableName <> tableNameAlias
+		if (!identifiers[1].equals(sloshRightItem[0]))//If tableName <> tableNameAlias
 			aliasName = (String)(sloshRightItem[0]);
-		return (SelectorItem)new TableSelectorItem(identifiers[0], 
+		return new TableSelectorItem(identifiers[0], 
 					identifiers[1], aliasName);
 	}
 
@@ -207,7 +205,7 @@ public class TableNSelector extends DefaultNSelector
 			renderer.setLeafIcon(TableSelectorItem.getTableIcon());	
 		}
 		
-		return (javax.swing.tree.TreeCellRenderer)renderer;	
+		return renderer;	
 	}
 
 	/**
@@ -315,7 +313,7 @@ public class TableNSelector extends DefaultNSelector
 	 */
 	protected SloshBucketItemsVectorPanel newSloshLeft()
 	{
-		DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(new String(""));
+		DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode("");
 
 		// true makes the model use getAllowsChildren rather than the child count to decide leaves.
 		DefaultTreeModel treeModel = new DefaultTreeModel(rootNode, true);
@@ -338,16 +336,13 @@ public class TableNSelector extends DefaultNSelector
 			{
 				public void setSloshAvailTablesDescription(DefaultTreeModel sourceTreeModel)
 				{
-					SelectorItem si = getModelHandler().getSelectorItem();
-					
 					int numAvailable = SelectorItem.getAvailableModelItemsCount();
-					int xnumSelected = si.getSelectedList().size();
 					if (numAvailable > getMaxSelected() )
 					{
 						setDescription(
 								com.ibm.sqlassist.src.translation.SqlUiLabelBundle.getString(
 										DescriptionMessage, 
-										new Object[]{new Integer(numAvailable)}));		
+										new Object[]{numAvailable}));		
 					}
 					else
 					{
@@ -371,7 +366,7 @@ public class TableNSelector extends DefaultNSelector
 		// for changes in selection of the tree.
 		tree.getSelectionModel().addTreeSelectionListener(left);
 
-		return (SloshBucketItemsVectorPanel)left;
+		return left;
 	}
 
 	/**
@@ -400,10 +395,9 @@ public class TableNSelector extends DefaultNSelector
 		tableSelectedTable.setColumnsEditable("0");
 		tableSelectedTable.setRequired(true);
 
-		((AssistTableModel)tableSelectedTableModel).
-			setColumnClass(SmartField.class, 0);
+		tableSelectedTableModel.setColumnClass(SmartField.class, 0);
 
-		((SmartField)tableSelectedTable.getEditingComponent(0)).setRequired(false);
+		tableSelectedTable.getEditingComponent(0).setRequired(false);
 
 		int tableNameMaxLength = 18; // Default maximum table name length
 		int tableNameDelimiters = 12;
@@ -446,9 +440,9 @@ public class TableNSelector extends DefaultNSelector
 					false,
 					tableSelectedScrollPane);
 
-		((JTable)tableSelectedTable).getModel().addTableModelListener(right);
+		tableSelectedTable.getModel().addTableModelListener(right);
 
-		((JTable)tableSelectedTable).getSelectionModel().addListSelectionListener(right);
+		tableSelectedTable.getSelectionModel().addListSelectionListener(right);
 
 		//Listen for changes in aliasNames (RENAMED)
 		TableModelListener tableNameListener = new TableModelListener()
@@ -464,9 +458,9 @@ public class TableNSelector extends DefaultNSelector
 						tableNameChanged(e.getFirstRow());
 				}
 			};
-		((JTable)tableSelectedTable).getModel().addTableModelListener(tableNameListener);
+		tableSelectedTable.getModel().addTableModelListener(tableNameListener);
 
-		return (SloshBucketItemsVectorPanel)right;
+		return right;
 	}
 	
 	/**
@@ -543,7 +537,7 @@ public class TableNSelector extends DefaultNSelector
 	protected void tableNameChanged(int changedRow)
 	{
 		if (myAmLoadingSelectedListFlag) return;
-		String newAsName = (String)(((SmartTable)((SloshBucketAbstractTable)getSloshRight()).getContainer())
+		String newAsName = (String)(((SloshBucketAbstractTable)getSloshRight()).getContainer()
 			.getModel().getValueAt(changedRow, 0));
 		String oldAsName = ((TableSelectorItem)(getSelectedList().elementAt(changedRow))).getAliasName();
 		// Returns when nothing changed. This also stops a loop when a refresh writes back the same
