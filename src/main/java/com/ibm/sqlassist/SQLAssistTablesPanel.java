@@ -425,7 +425,6 @@ private String buildTableJoinedSQLText()
 	TableObject table1;
 	TableObject table2;
 	TableObject curTable = null;
-	TableObject tempTable = null;
 
 	// iterate over the array of Join objects in order to count, for each table,
 	// how often it is the first and how often the second table of a join.
@@ -532,9 +531,7 @@ private String buildTableJoinedSQLText()
 		while (!found && index < joins.size())
 		{
 			JoinObject candidate = (JoinObject) joins.elementAt(index);
-			tempTable = candidate.getJoinTable1().getTable();
-
-			if (tempTable == curTable)
+			if (candidate.getJoinTable1().getTable() == curTable)
 			{
 				found = true;
 				join = candidate;
@@ -1379,13 +1376,13 @@ public synchronized void getProperties()
 			// duplicates a cell in the table list.  Get the TableObject (from
 			// a cell in the Table List), clone it, and add it to the Database
 			// object's internal list.
-			new Integer( cloneTable(item) );
+			cloneTable(item);
 		}
 		else
 		{
 			// this table is not a duplicate, so retrieve its columns list.
 			String fullItem = item.getFullName();
-			new Integer( doGetColumnInfo(fullItem));
+			doGetColumnInfo(fullItem);
 
 			// set the table's correlation ID, if any
 			TableObject table = getResource().getQuery().getDatabase().getTable(fullItem);
@@ -2030,7 +2027,7 @@ private void processTableSelection(final TableSelectorItem itemSelected)
 			// add the clone to the dbobject and the selected table list.
 			if ( isDuplicateSchemaTable(itemSelected) )
 			{
-				columns = new Integer( cloneTable(itemSelected) );
+				columns = cloneTable(itemSelected);
 			}
 			else
 			{
@@ -2043,7 +2040,7 @@ private void processTableSelection(final TableSelectorItem itemSelected)
 				}
 
 				// Retrieve the column list for this new table.
-				columns = new Integer( doGetColumnInfo(itemSelected.getFullName()));
+				columns = doGetColumnInfo(itemSelected.getFullName());
 			}
 
 			// add this table's name into the selected list
