@@ -1465,7 +1465,7 @@ public String[] getSelectedDatabaseTables()
 	if (select_count == 0)
 		return null;
 
-	String[] log_results = new String[select_count];
+	String[] tableNames = new String[select_count];
 
 
 	for (int loop=0;loop < select_count;loop++)
@@ -1477,15 +1477,15 @@ public String[] getSelectedDatabaseTables()
 		if (aliasName.equals(""))
 		{
 			// no alias, so use the full table name
-			log_results[loop] = tableItem.getFullName();
+			tableNames[loop] = tableItem.getFullName();
 		}
 		else
 		{
-			log_results[loop] = aliasName;
+			tableNames[loop] = aliasName;
 		}
 	}
 
-	return log_results;
+	return tableNames;
 }
 
 
@@ -2154,7 +2154,7 @@ public void propertyChange(PropertyChangeEvent event)
 
 						break;
 
-					case 4:
+					case TableNSelector.RENAMED:
 						// find out whether the rename activated a correlation ID change
 						// for one of the items originally appearing in the Selected list.
 						currentItem = (TableSelectorItem)mySelectTableSelector.
